@@ -40,9 +40,9 @@ public class DatabaseConnector {
         close();
     }
 
-    public void update(String table, ContentValues con_val, String id, String[] where_args){
+    public void update(String table, ContentValues con_val, String name, String[] where_args){
         open();
-        database.update(table, con_val, this.context.getResources().getString(R.string.ID_name) + "=?", new String[]{id});
+        database.update(table, con_val, this.context.getResources().getString(R.string.ID_name) + "=?", new String[]{name});
         close();
     }
 
@@ -52,9 +52,9 @@ public class DatabaseConnector {
         close();
     }
 
-    public void delete(String table, String id, String[] where_args){
+    public void delete(String table, String name, String[] where_args){
         open();
-        database.delete(table, this.context.getResources().getString(R.string.ID_name) + "=?", new String[]{id});
+        database.delete(table, this.context.getResources().getString(R.string.ID_name) + "=?", new String[]{name});
         close();
     }
 
